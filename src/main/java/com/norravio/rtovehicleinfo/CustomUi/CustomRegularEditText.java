@@ -1,0 +1,67 @@
+package com.norravio.rtovehicleinfo.CustomUi;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * <h1>Custom regular EditText</h1>
+ */
+
+
+public class CustomRegularEditText extends EditText {
+
+    public CustomRegularEditText(Context context) {
+        super(context);
+
+        if (isInEditMode()) {
+            return;
+        }
+    }
+
+
+    public CustomRegularEditText(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+
+        if (!isInEditMode()) {
+            setTypFace(context, attrs);
+        }
+    }
+
+    public CustomRegularEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        if (!isInEditMode()) {
+            setTypFace(context, attrs);
+        }
+
+
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public CustomRegularEditText(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+
+        if (!isInEditMode()) {
+            setTypFace(context, attrs);
+        }
+    }
+
+    /**
+     * <h1>set regular typeface</h1>
+     *
+     * @param context current activity or fragment context
+     * @param attrs   AttributeSet attributeSet
+     */
+
+
+    public void setTypFace(Context context, AttributeSet attrs) {
+        Typeface typeface;
+        if (!isInEditMode()) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "fonts/RenaultLife-Regular.ttf");
+            setTypeface(typeface);
+        }
+    }
+}

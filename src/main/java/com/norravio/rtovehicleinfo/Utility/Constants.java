@@ -1,0 +1,4 @@
+package com.norravio.rtovehicleinfo.Utility;
+
+public class Constants {
+}
