@@ -19,8 +19,8 @@ for a in "$t"/aars/*.aar; do
         continue
     fi
     unzip -qo "$d/classes.jar" -d "$t/classes"
-    [ -d "$d/res" ] && res+=(-S "$d/res")
-    [ -s "$d/R.txt" ] && pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")")
+    if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
+    if [ -s "$d/R.txt" ]; then pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")"); fi
 done
 aapt package -f -m --auto-add-overlay \
     --extra-packages "$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)" \
