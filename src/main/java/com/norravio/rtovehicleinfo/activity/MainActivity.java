@@ -166,14 +166,15 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     ArrayList<Data> vehicleInfo = result.getData();
                     Bundle b=new Bundle();
-                    // Only the first record is passed on. A null or empty list throws here, the
-                    // catch swallows it, and no screen opens. Data has to be Serializable to go
+                    // Only the first record is passed on. A null or empty list throws here, and
+                    // the catch shows that no data was found. Data has to be Serializable to go
                     // into the bundle.
                     b.putSerializable("data",vehicleInfo.get(0));
                     Utility.doStartActivityWithoutFinishBundle(_activity, VehicleInfoActivity.class,b,"right");
                     System.out.println("Success---" + result.getResponseMessage());
                 } catch (Exception e) {
                     System.out.println("Message---" + e.getMessage());
+                    Utility.showAlertDialog(_activity, "", "Data not found !!!", true);
                 } finally {
                     // Runs on both success and exception so the progress dialog never stays up
                     // after a reply.
@@ -336,6 +337,8 @@ public class MainActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
                 selectedCity = cityList.get(position);
+                patrol_price.setText("");
+                diesel_price.setText("");
 
                 try {
                     // The key came from names(), so opt() finds it. Its value must be a JSONArray,
@@ -346,7 +349,7 @@ public class MainActivity extends AppCompatActivity {
                                 selectedCity)).get(i));
                         // Only entries whose company_id contains "BP" count. The first one with a
                         // petrol price that is not empty and not "0" wins. If none match, the
-                        // price views keep their previous text.
+                        // price views stay empty.
                         if (j.get("company_id").toString().contains("BP")) {
                             if (!j.get("petrol_price").toString().isEmpty() && j.get("petrol_price").toString() != null && !j.get("petrol_price").toString().equalsIgnoreCase("0")) {
                                 selectedPetrolPrice = j.get("petrol_price").toString();

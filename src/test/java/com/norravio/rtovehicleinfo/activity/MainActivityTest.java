@@ -98,6 +98,12 @@ public class MainActivityTest extends StandInTest {
         assertEquals("Please enter valid number.", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
+        // A number the server has no record of says so, and opens nothing.
+        search(main, "GJ01", "KL", "9999");
+        waitFor(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals("Data not found !!!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
         // The server is down: the failed call shows the network message and opens nothing.
         server.stop();
         search(main, "MH12", "AB", "1234");
@@ -133,6 +139,12 @@ public class MainActivityTest extends StandInTest {
         waitFor(() -> "Mumbai".equals(city.getText().toString()));
         assertEquals("Rs. 103.50", ((TextView) main.findViewById(R.id.patrol_price)).getText().toString());
         assertEquals("Rs. 90.03", ((TextView) main.findViewById(R.id.diesel_price)).getText().toString());
+
+        // Nagpur has no BP price: Mumbai's prices must not stay beside its name.
+        cities.setSelection(2);
+        waitFor(() -> "Nagpur".equals(city.getText().toString()));
+        assertEquals("", ((TextView) main.findViewById(R.id.patrol_price)).getText().toString());
+        assertEquals("", ((TextView) main.findViewById(R.id.diesel_price)).getText().toString());
 
         // Another state refills the city spinner, whose first city then shows.
         states.setSelection(1);

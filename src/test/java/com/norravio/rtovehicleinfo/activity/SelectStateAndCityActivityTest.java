@@ -51,7 +51,7 @@ public class SelectStateAndCityActivityTest extends StandInTest {
         SelectCityActivity cities = Robolectric.buildActivity(SelectCityActivity.class, intent).setup().get();
         RecyclerView list = cities.findViewById(R.id.rv_city);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
 
         View pune = row(list, 0);
         assertEquals("Pune", text(pune, R.id.city));
