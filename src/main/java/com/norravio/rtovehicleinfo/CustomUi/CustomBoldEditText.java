@@ -21,6 +21,7 @@ public class CustomBoldEditText extends EditText {
         if (isInEditMode()) {
             return;
         }
+        setTypFace(context, null);
     }
 
 

@@ -21,6 +21,7 @@ public class CustomBoldItalicTextView extends TextView {
         if (isInEditMode()) {
             return;
         }
+        setTypFace(context, null);
     }
 
 

@@ -21,6 +21,7 @@ public class CustomItalicTextView extends TextView {
         if (isInEditMode()) {
             return;
         }
+        setTypFace(context, null);
     }
 
 

@@ -20,6 +20,7 @@ public class CustomRegularEditText extends EditText {
         if (isInEditMode()) {
             return;
         }
+        setTypFace(context, null);
     }
 
 

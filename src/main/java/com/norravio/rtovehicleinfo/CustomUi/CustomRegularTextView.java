@@ -21,6 +21,7 @@ public class CustomRegularTextView extends TextView {
         if (isInEditMode()) {
             return;
         }
+        setTypFace(context, null);
     }
 
 

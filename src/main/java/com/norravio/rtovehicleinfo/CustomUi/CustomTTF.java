@@ -20,6 +20,7 @@ public class CustomTTF extends TextView {
         if (isInEditMode()) {
             return;
         }
+        setTypFace(context, null);
     }
 
 

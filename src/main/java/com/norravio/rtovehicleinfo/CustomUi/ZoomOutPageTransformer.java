@@ -10,7 +10,7 @@ import android.view.View;
 
 public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
-    private static float MIN_SCALE = 1f;
+    private float MIN_SCALE = 1f;
 
 
     private static final float MIN_ALPHA = 0.7f;

@@ -422,6 +422,7 @@ public class MainActivity extends AppCompatActivity {
                     OutputStreamWriter writer = new OutputStreamWriter(urlConnection.getOutputStream());
                     writer.write(postData.toString());
                     writer.flush();
+                    writer.close();
                 }
 
                 // Sends the request if it has not gone out yet, and waits for the status.
@@ -432,7 +433,11 @@ public class MainActivity extends AppCompatActivity {
                     stream = Utility.convertInputStreamToString(in);
                 }
             } catch (Exception e) {
-                Log.d("TAG", e.getLocalizedMessage());
+                Log.d("TAG", "" + e.getLocalizedMessage());
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return stream;
         }
@@ -450,6 +455,8 @@ public class MainActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                Utility.showMessage(getResources().getString(R.string.check_network), _activity);
             }
         }
     }

@@ -99,7 +99,7 @@ public class SelectCityActivity extends AppCompatActivity {
 
     /**
      * Posts postData as a JSON body and returns the reply body only on HTTP 200, otherwise null. A
-     * null result leaves the list unset.
+     * null result leaves the list unset and shows the network message.
      */
     public class HttpPostAsyncTask extends AsyncTask<String, Void, String> {
 
@@ -136,6 +136,7 @@ public class SelectCityActivity extends AppCompatActivity {
                     OutputStreamWriter writer = new OutputStreamWriter(urlConnection.getOutputStream());
                     writer.write(postData.toString());
                     writer.flush();
+                    writer.close();
                 }
 
                 int responseCode = urlConnection.getResponseCode();
@@ -145,7 +146,11 @@ public class SelectCityActivity extends AppCompatActivity {
                     stream = Utility.convertInputStreamToString(in);
                 }
             } catch (Exception e) {
-                Log.d(TAG, e.getLocalizedMessage());
+                Log.d(TAG, "" + e.getLocalizedMessage());
+            } finally {
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
             return stream;
         }
@@ -162,6 +167,8 @@ public class SelectCityActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                Utility.showMessage(getResources().getString(R.string.check_network), _activity);
             }
         }
     }
