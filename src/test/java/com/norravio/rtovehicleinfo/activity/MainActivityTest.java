@@ -130,26 +130,28 @@ public class MainActivityTest extends StandInTest {
         assertEquals("Maharashtra", states.getItemAtPosition(0));
 
         TextView city = main.findViewById(R.id.city);
+        TextView petrol = main.findViewById(R.id.patrol_price);
+        TextView diesel = main.findViewById(R.id.diesel_price);
         // Pune: the IOC entry and the BP one priced "0" are passed over; BPCL counts as BP.
         waitFor(() -> "Pune".equals(city.getText().toString()));
-        assertEquals("Rs. 104.35", ((TextView) main.findViewById(R.id.patrol_price)).getText().toString());
-        assertEquals("Rs. 90.85", ((TextView) main.findViewById(R.id.diesel_price)).getText().toString());
+        assertEquals("Rs. 104.35", petrol.getText().toString());
+        assertEquals("Rs. 90.85", diesel.getText().toString());
 
         cities.setSelection(1);
         waitFor(() -> "Mumbai".equals(city.getText().toString()));
-        assertEquals("Rs. 103.50", ((TextView) main.findViewById(R.id.patrol_price)).getText().toString());
-        assertEquals("Rs. 90.03", ((TextView) main.findViewById(R.id.diesel_price)).getText().toString());
+        assertEquals("Rs. 103.50", petrol.getText().toString());
+        assertEquals("Rs. 90.03", diesel.getText().toString());
 
         // Nagpur has no BP price: Mumbai's prices must not stay beside its name.
         cities.setSelection(2);
         waitFor(() -> "Nagpur".equals(city.getText().toString()));
-        assertEquals("", ((TextView) main.findViewById(R.id.patrol_price)).getText().toString());
-        assertEquals("", ((TextView) main.findViewById(R.id.diesel_price)).getText().toString());
+        assertEquals("", petrol.getText().toString());
+        assertEquals("", diesel.getText().toString());
 
         // Another state refills the city spinner, whose first city then shows.
         states.setSelection(1);
         waitFor(() -> "Ahmedabad".equals(city.getText().toString()));
-        assertEquals("Rs. 94.60", ((TextView) main.findViewById(R.id.patrol_price)).getText().toString());
+        assertEquals("Rs. 94.60", petrol.getText().toString());
 
         popup.findViewById(R.id.btnOk).performClick();
         assertFalse(popup.isShowing());
