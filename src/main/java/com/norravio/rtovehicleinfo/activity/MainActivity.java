@@ -148,10 +148,10 @@ public class MainActivity extends AppCompatActivity {
                         Log.i("Res Project List----", message);
                     }
                 }).setLogLevel(RestAdapter.LogLevel.FULL).build();
-        ApiCaller git = restAdapter.create(ApiCaller.class);
+        ApiCaller apiCaller = restAdapter.create(ApiCaller.class);
         // Retrofit delivers these callbacks on the main thread, so they may touch views and
         // dialogs directly.
-        git.vehicleInfo(request, new Callback<MainControllerForResponseArray>() {
+        apiCaller.vehicleInfo(request, new Callback<MainControllerForResponseArray>() {
 
             @Override
             public void failure(RetrofitError error) {
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void success(MainControllerForResponseArray result, Response arg1) {
+            public void success(MainControllerForResponseArray result, Response response) {
                 try {
                     ArrayList<Data> vehicleInfo = result.getData();
                     Bundle b=new Bundle();
@@ -276,8 +276,8 @@ public class MainActivity extends AppCompatActivity {
                         Log.i("Res Project List----", message);
                     }
                 }).setLogLevel(RestAdapter.LogLevel.FULL).build();
-        ApiCaller git = restAdapter.create(ApiCaller.class);
-        git.getState(new Callback<MainControllerForResponseStateArray>() {
+        ApiCaller apiCaller = restAdapter.create(ApiCaller.class);
+        apiCaller.getState(new Callback<MainControllerForResponseStateArray>() {
 
             @Override
             public void failure(RetrofitError error) {
@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void success(MainControllerForResponseStateArray result, Response arg1) {
+            public void success(MainControllerForResponseStateArray result, Response response) {
                 try {
 
                     // An empty list shows an alert instead of the popup. A null list throws and is

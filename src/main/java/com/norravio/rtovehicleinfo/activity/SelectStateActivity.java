@@ -75,9 +75,9 @@ public class SelectStateActivity extends AppCompatActivity {
                     }
                 }).setLogLevel(RestAdapter.LogLevel.FULL).build();
 
-        ApiCaller git = restAdapter.create(ApiCaller.class);
+        ApiCaller apiCaller = restAdapter.create(ApiCaller.class);
 
-        git.getState(new Callback<MainControllerForResponseStateArray>() {
+        apiCaller.getState(new Callback<MainControllerForResponseStateArray>() {
 
             @Override
             public void failure(RetrofitError error) {
@@ -87,7 +87,7 @@ public class SelectStateActivity extends AppCompatActivity {
             }
 
             @Override
-            public void success(MainControllerForResponseStateArray result, Response arg1) {
+            public void success(MainControllerForResponseStateArray result, Response response) {
                 try {
                     // An empty list shows an alert. A null list throws, the catch swallows it, and
                     // no adapter is set.
