@@ -10,7 +10,7 @@ import android.view.View;
 
 public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
 
-    private float MIN_SCALE = 1f;
+    private float minScale = 1f;
 
 
     private static final float MIN_ALPHA = 0.7f;
@@ -23,9 +23,9 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
     public ZoomOutPageTransformer( boolean isZoomEnable) {
 
         if (isZoomEnable) {
-            MIN_SCALE = 0.65f;
+            minScale = 0.65f;
         } else {
-            MIN_SCALE = 0.85f;
+            minScale = 0.85f;
         }
     }
 
@@ -35,14 +35,14 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
         int pageHeight = view.getHeight();
         float heightMultiplier, widthMultiplier, scaleFactor, verticalMargin, horizontalMargin;
 
-        heightMultiplier = (1 - MIN_SCALE) / 2;
-        widthMultiplier = (1 - MIN_SCALE) / 2;
+        heightMultiplier = (1 - minScale) / 2;
+        widthMultiplier = (1 - minScale) / 2;
 
         verticalMargin = pageHeight * heightMultiplier;
         horizontalMargin = pageWidth * widthMultiplier;
 
-        view.setScaleX(MIN_SCALE);
-        view.setScaleY(MIN_SCALE);
+        view.setScaleX(minScale);
+        view.setScaleY(minScale);
 
 
         if (position < -1) { // [-Infinity,-1)
@@ -53,7 +53,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
         } else if (position <= 1) { //[-1,1]
             // Modify the default slide transition to
             // shrink the page as well
-            scaleFactor = Math.max(MIN_SCALE, 1 - Math.abs(position));
+            scaleFactor = Math.max(minScale, 1 - Math.abs(position));
 
             heightMultiplier = (1 - scaleFactor) / 2;
             widthMultiplier = (1 - scaleFactor) / 2;
@@ -71,7 +71,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
             view.setScaleY(scaleFactor);
 
             // Fade the page relative to its size.
-            view.setAlpha(MIN_ALPHA + (((scaleFactor - MIN_SCALE) / (1 - MIN_SCALE)) * (1 - MIN_ALPHA)));
+            view.setAlpha(MIN_ALPHA + (((scaleFactor - minScale) / (1 - minScale)) * (1 - MIN_ALPHA)));
 
         } else { // (1,+Infinity]
             // This page is way off-screen to the right.
