@@ -116,14 +116,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initialiseView() {
-        ed1 = (EditText) findViewById(R.id.ed1);
-        ed2 = (EditText) findViewById(R.id.ed2);
-        ed3 = (EditText) findViewById(R.id.ed3);
-        search = (TextView) findViewById(R.id.search);
+        ed1 = findViewById(R.id.ed1);
+        ed2 = findViewById(R.id.ed2);
+        ed3 = findViewById(R.id.ed3);
+        search = findViewById(R.id.search);
 
-        city = (TextView) findViewById(R.id.city);
-        patrol_price = (TextView) findViewById(R.id.patrol_price);
-        diesel_price = (TextView) findViewById(R.id.diesel_price);
+        city = findViewById(R.id.city);
+        patrol_price = findViewById(R.id.patrol_price);
+        diesel_price = findViewById(R.id.diesel_price);
 
     }
 
@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
         // failure() runs.
         okHttpClient.setReadTimeout(5, TimeUnit.MINUTES);
         okHttpClient.setConnectTimeout(5, TimeUnit.MINUTES);
-        RestAdapter restAdapter = new RestAdapter.Builder().setClient(new OkClient((okHttpClient))).
+        RestAdapter restAdapter = new RestAdapter.Builder().setClient(new OkClient(okHttpClient)).
                 setEndpoint(EndPoints.BASE_URL).
                 setLog(new RestAdapter.Log() {
                     @Override
@@ -208,8 +208,8 @@ public class MainActivity extends AppCompatActivity {
         dialogMapMain.getWindow().setDimAmount(.5F);
         dialogMapMain.show();
 
-        final Spinner spinner_state = (Spinner) dialogMapMain.findViewById(R.id.spinner_state);
-        spinner_city = (Spinner) dialogMapMain.findViewById(R.id.spinner_city);
+        final Spinner spinner_state = dialogMapMain.findViewById(R.id.spinner_state);
+        spinner_city = dialogMapMain.findViewById(R.id.spinner_city);
 
         // Creating adapter for spinner
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, state_list);
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity {
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.setReadTimeout(5, TimeUnit.MINUTES);
         okHttpClient.setConnectTimeout(5, TimeUnit.MINUTES);
-        RestAdapter restAdapter = new RestAdapter.Builder().setClient(new OkClient((okHttpClient))).
+        RestAdapter restAdapter = new RestAdapter.Builder().setClient(new OkClient(okHttpClient)).
                 setEndpoint(EndPoints.BASE_URL).
                 setLog(new RestAdapter.Log() {
                     @Override

@@ -54,7 +54,7 @@ public class SelectCityActivity extends AppCompatActivity {
     }
 
     private void initialiseView() {
-        rv_city = (RecyclerView) findViewById(R.id.rv_city);
+        rv_city = findViewById(R.id.rv_city);
     }
 
     private void callServiceForGetCity() {

@@ -53,7 +53,7 @@ public class SelectStateActivity extends AppCompatActivity {
     }
 
     private void initialiseView() {
-        rv_state = (RecyclerView) findViewById(R.id.rv_state);
+        rv_state = findViewById(R.id.rv_state);
     }
 
     private void callServiceForStateList() {
@@ -66,7 +66,7 @@ public class SelectStateActivity extends AppCompatActivity {
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.setReadTimeout(5, TimeUnit.MINUTES);
         okHttpClient.setConnectTimeout(5, TimeUnit.MINUTES);
-        RestAdapter restAdapter = new RestAdapter.Builder().setClient(new OkClient((okHttpClient))).
+        RestAdapter restAdapter = new RestAdapter.Builder().setClient(new OkClient(okHttpClient)).
                 setEndpoint(EndPoints.BASE_URL).
                 setLog(new RestAdapter.Log() {
                     @Override

@@ -62,15 +62,15 @@ public class VehicleInfoActivity extends AppCompatActivity {
 
 
     private void initialiseView() {
-        reg_number = (TextView) findViewById(R.id.reg_number);
-        owner_name = (TextView) findViewById(R.id.owner_name);
-        reg_date = (TextView) findViewById(R.id.reg_date);
-        model_name = (TextView) findViewById(R.id.model_name);
-        vehicle_class = (TextView) findViewById(R.id.vehicle_class);
-        fuel_type = (TextView) findViewById(R.id.fuel_type);
-        chasis_number = (TextView) findViewById(R.id.chasis_number);
-        engin_number = (TextView) findViewById(R.id.engin_number);
-        city = (TextView) findViewById(R.id.city);
+        reg_number = findViewById(R.id.reg_number);
+        owner_name = findViewById(R.id.owner_name);
+        reg_date = findViewById(R.id.reg_date);
+        model_name = findViewById(R.id.model_name);
+        vehicle_class = findViewById(R.id.vehicle_class);
+        fuel_type = findViewById(R.id.fuel_type);
+        chasis_number = findViewById(R.id.chasis_number);
+        engin_number = findViewById(R.id.engin_number);
+        city = findViewById(R.id.city);
     }
 
     private void setData(Data data) {

@@ -64,9 +64,9 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            city = (TextView) itemView.findViewById(R.id.city);
-            patrol_price = (TextView) itemView.findViewById(R.id.patrol_price);
-            diesel_price = (TextView) itemView.findViewById(R.id.diesel_price);
+            city = itemView.findViewById(R.id.city);
+            patrol_price = itemView.findViewById(R.id.patrol_price);
+            diesel_price = itemView.findViewById(R.id.diesel_price);
         }
     }
 }

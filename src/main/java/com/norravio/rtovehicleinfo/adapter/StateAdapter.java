@@ -56,7 +56,7 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            state = (TextView) itemView.findViewById(R.id.state);
+            state = itemView.findViewById(R.id.state);
         }
     }
 }
