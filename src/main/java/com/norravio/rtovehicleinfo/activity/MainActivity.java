@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void callServiceForVehicleInfo() {
         Utility.runProgressDialog(_activity);
-        java.util.HashMap<String, String> request = new java.util.HashMap<>();
+        HashMap<String, String> request = new HashMap<>();
         // reg1 joins the first two fields, so "ABCD" and "12" give "ABCD12". reg2 is the third
         // field on its own.
         request.put("reg1", ed1.getText().toString().trim() + ed2.getText().toString().trim());
@@ -229,7 +229,7 @@ public class MainActivity extends AppCompatActivity {
                 // Each selection starts its own task, and whichever reply arrives last fills the
                 // city spinner.
                 HttpPostAsyncTask task = new HttpPostAsyncTask(postData);
-                task.execute(new String[]{EndPoints.BASE_URL+"get_fuel_data"});
+                task.execute(EndPoints.BASE_URL+"get_fuel_data");
 
 
             }
@@ -263,7 +263,6 @@ public class MainActivity extends AppCompatActivity {
 
     private void callServiceForStateList() {
         Utility.runProgressDialog(_activity);
-        HashMap<String, String> request = new HashMap<>();
 
         OkHttpClient okHttpClient = new OkHttpClient();
         okHttpClient.setReadTimeout(5, TimeUnit.MINUTES);

@@ -64,7 +64,7 @@ public class SelectCityActivity extends AppCompatActivity {
         // as the state.
         postData.put("state", "" + getIntent().getStringExtra("state"));
         HttpPostAsyncTask task = new HttpPostAsyncTask(postData);
-        task.execute(new String[]{EndPoints.BASE_URL+"get_fuel_data"});
+        task.execute(EndPoints.BASE_URL+"get_fuel_data");
 
     }
     private void setAdapter(JSONObject data) {

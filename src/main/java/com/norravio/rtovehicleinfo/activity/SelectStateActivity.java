@@ -17,7 +17,6 @@ import com.norravio.rtovehicleinfo.model.MainControllerForResponseStateArray;
 import com.squareup.okhttp.OkHttpClient;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import retrofit.Callback;
@@ -60,7 +59,6 @@ public class SelectStateActivity extends AppCompatActivity {
         // The dialog shown here is stopped in failure() and in the finally of success(), so every
         // reply path clears it.
         Utility.runProgressDialog(_activity);
-        HashMap<String, String> request = new HashMap<>();
 
 
         OkHttpClient okHttpClient = new OkHttpClient();
